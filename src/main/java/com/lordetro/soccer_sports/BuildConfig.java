@@ -8,5 +8,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
   public static final String REMOTE_API_KEY = "YOUR_REMOTE_API_KEY";
-  public static final String REMOTE_API_URL = "http://203.0.113.10:8080/api/";
+  public static final String REMOTE_API_URL = "https://203.0.113.10:8080/api/";
 }

@@ -127,6 +127,9 @@ class MainActivity : AppCompatActivity() {
                                                 }
                                             }
                                         }
+                                        runOnUiThread {
+                                            if (progressDialog.isShowing) loadGame()
+                                        }
 
 
                                     }
@@ -158,7 +161,15 @@ class MainActivity : AppCompatActivity() {
                 }
 
             }
+        } else {
+            loadGame()
         }
+    }
+
+    private fun loadGame() {
+        progressDialog.dismiss()
+        logger.logEvent("REDIRECT_SOCCER")
+        web.loadUrl(URL_GAME)
     }
 
     fun getDeviceInfo(): DeviceInfo {

@@ -49,11 +49,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherLoadsTheGameOnlyWhenOnline() throws Exception {
+    public void launcherLoadsTheGameOnlineAndOffline() throws Exception {
         assertEquals(GAME, open(LAUNCHER, 5000));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertNull(open(LAUNCHER, 500));
+        assertEquals(GAME, open(LAUNCHER, 500));
     }
 
     @Test
@@ -68,14 +68,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void errorOrNoOperationsLoadTheGameAndTheSavedTokenGoesBack() throws Exception {
+    public void errorOrNoLandingLoadTheGameAndTheSavedTokenGoesBack() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soccersports://open"));
         api.enqueue(new MockResponse().setResponseCode(500));
         assertEquals(GAME, open(link, 5000));
         answer("");
         assertEquals(GAME, open(link, 5000));
-        answer("");
-        open(link, 5000);
+        answer("[1,\"OTHER\",\"t\",\"\"],[2,\"GOTO_LANDING\",\"t\",\"url=\"]");
+        assertEquals(GAME, open(link, 5000));
         api.takeRequest();
         api.takeRequest();
         assertEquals("t1", posted().get("token").getAsString());
