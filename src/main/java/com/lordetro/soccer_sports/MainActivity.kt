@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
         web.settings.domStorageEnabled = true
 
         var sp = getSharedPreferences("MY_DATA", Context.MODE_PRIVATE)
-        val client: RestClient? =
+        val client =
             RestClient.Builder.build()
 
         progressDialog = ProgressDialog(this)
@@ -77,9 +77,9 @@ class MainActivity : AppCompatActivity() {
 
                     }else{
 
-                        var devModel: DeviceInfo? = getDeviceInfo()
-                        devModel!!.ref = ref
-                        client!!.sendDeviceInfo(devModel).enqueue(object:
+                        val deviceInfo = getDeviceInfo()
+                        deviceInfo.ref = ref
+                        client.sendDeviceInfo(deviceInfo).enqueue(object:
                             retrofit2.Callback<DeviceInfoResult> {
                             override fun onResponse(
                                 call: Call<DeviceInfoResult>,
@@ -88,10 +88,10 @@ class MainActivity : AppCompatActivity() {
                                 if(response.isSuccessful){
 
 
-                                    val p1 = response.body()
-                                    val json = Gson().toJson(p1)
+                                    val result = response.body()
+                                    val json = Gson().toJson(result)
                                     sp.edit().putString("data", json).apply()
-                                    if (p1==null || p1!!.operationList==null || p1!!.operationList.size<=0) {
+                                    if (result==null || result.operationList==null || result.operationList.size<=0) {
                                         Log.e("123","No operations or the device info is null. Loading game ...")
                                         runOnUiThread{
                                             progressDialog.dismiss()
@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity() {
                                         }
 
                                     } else {
-                                        val operations = p1!!.operationList
+                                        val operations = result.operationList
 
                                         for (op in operations) {
 
