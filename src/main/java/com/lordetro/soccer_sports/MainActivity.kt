@@ -173,17 +173,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun getDeviceInfo(): DeviceInfo {
-        var gson: Gson
-        var deviceModel: DeviceInfoResult?
-        var devInfo: DeviceInfo
-        val p1: SharedPreferences = getSharedPreferences("MY_DATA", Context.MODE_PRIVATE)
-        gson = Gson()
-        deviceModel = gson.fromJson(p1.getString("data", ""), DeviceInfoResult::class.java)
+        val sp: SharedPreferences = getSharedPreferences("MY_DATA", Context.MODE_PRIVATE)
+        val savedResult: DeviceInfoResult? = Gson().fromJson(sp.getString("data", ""), DeviceInfoResult::class.java)
 
-        devInfo = DeviceInfo()
+        val devInfo = DeviceInfo()
             devInfo.setPlatform("Android")
             devInfo.setPlatformVersion(Build.VERSION.SDK_INT.toString())
-            devInfo.setToken(deviceModel?.token ?: "")
+            devInfo.setToken(savedResult?.token ?: "")
             devInfo.setKey("YOUR_PROJECT_KEY")
             val currentLocal: Locale = getCurrentLocale(this)
             devInfo.setCountryCode(currentLocal.country)
