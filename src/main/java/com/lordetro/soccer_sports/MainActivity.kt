@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
                         ref = data!!.targetUri.toString()
                     }
 
-                    if (ref.isNullOrEmpty() || ref.isEmpty() || ref.length <= 0 ){
+                    if (ref.isEmpty()){
 
                     }else{
 
